@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -58,7 +59,7 @@ class OptimizerTest
 
 	private static byte[] read(String file) throws IOException
 	{
-		return Files.readAllBytes(Path.of(file));
+		return Files.readAllBytes(Paths.get(file));
 	}
 
 	@Test
