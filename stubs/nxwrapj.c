@@ -52,24 +52,22 @@ enum { nxftNotSupported, nxftPPT, nxftDOC, nxftXLS, nxftPPTX, nxftDOCX, nxftXLSX
 
 #define NX_B_ENUM(name) nxb_##name,
 #define NX_I_ENUM(name, lo, hi, def) nxi_##name,
-enum { NX_BOOLS(NX_B_ENUM) nxbCount };
-enum { NX_INTS(NX_I_ENUM) nxiCount };
+/* after the settings, what the last optimize call on the handle found */
+enum { NX_BOOLS(NX_B_ENUM) nxbLastHidden, nxbLastRemoved, nxbCount };
+enum { NX_INTS(NX_I_ENUM) nxiLastType, nxiCount };
 
 #define NX_I_LO(name, lo, hi, def) lo,
 #define NX_I_HI(name, lo, hi, def) hi,
 #define NX_I_DEF(name, lo, hi, def) def,
 static const jint nxIntLo[] = { NX_INTS(NX_I_LO) };
 static const jint nxIntHi[] = { NX_INTS(NX_I_HI) };
-static const jint nxIntDef[] = { NX_INTS(NX_I_DEF) };
+static const jint nxIntDef[nxiCount] = { NX_INTS(NX_I_DEF) };
 
 typedef struct
 {
 	jboolean b[nxbCount];
 	jint i[nxiCount];
 	char *filter;
-	int lastType;
-	jboolean lastHidden;
-	jboolean lastRemoved;
 } nxOptimizer;
 
 static pthread_mutex_t nxLock = PTHREAD_MUTEX_INITIALIZER;
@@ -306,29 +304,17 @@ JNIEXPORT jstring JNICALL NX_FN(supportedExtensions)(JNIEnv *env, jobject self, 
 
 JNIEXPORT jboolean JNICALL NX_FN(lastFileHadHiddenContent)(JNIEnv *env, jobject self, jlong h)
 {
-	pthread_mutex_lock(&nxLock);
-	nxOptimizer *opt = nxFind(env, h);
-	jboolean value = opt != NULL ? opt->lastHidden : JNI_FALSE;
-	pthread_mutex_unlock(&nxLock);
-	return value;
+	return nxGetBool(env, h, nxbLastHidden);
 }
 
 JNIEXPORT jboolean JNICALL NX_FN(lastFileHiddenContentRemoved)(JNIEnv *env, jobject self, jlong h)
 {
-	pthread_mutex_lock(&nxLock);
-	nxOptimizer *opt = nxFind(env, h);
-	jboolean value = opt != NULL ? opt->lastRemoved : JNI_FALSE;
-	pthread_mutex_unlock(&nxLock);
-	return value;
+	return nxGetBool(env, h, nxbLastRemoved);
 }
 
 JNIEXPORT jint JNICALL NX_FN(lastFileType)(JNIEnv *env, jobject self, jlong h)
 {
-	pthread_mutex_lock(&nxLock);
-	nxOptimizer *opt = nxFind(env, h);
-	jint value = opt != NULL ? opt->lastType : nxftNotSupported;
-	pthread_mutex_unlock(&nxLock);
-	return value;
+	return nxGetInt(env, h, nxiLastType);
 }
 
 static unsigned nxLE(const unsigned char *p, int n)
@@ -559,11 +545,11 @@ static jint nxRun(JNIEnv *env, jlong h, jstring input, jstring output, int repla
 	pthread_mutex_lock(&nxLock);
 	nxSlotsUsed--;
 	pthread_cond_broadcast(&nxSlotFreed);
-	if (h <= nxOptCount && nxOpts[h - 1] != NULL)
+	if (nxOpts[h - 1] != NULL)
 	{
-		nxOpts[h - 1]->lastType = type;
-		nxOpts[h - 1]->lastHidden = hidden;
-		nxOpts[h - 1]->lastRemoved = removed;
+		nxOpts[h - 1]->i[nxiLastType] = type;
+		nxOpts[h - 1]->b[nxbLastHidden] = hidden;
+		nxOpts[h - 1]->b[nxbLastRemoved] = removed;
 	}
 	pthread_mutex_unlock(&nxLock);
 	return status < 0 ? 0 : NX_STATUS_START + status;
