@@ -17,7 +17,7 @@ public class NativeOptimizerWrapper
 	//
 	// Library
 	//
-	public native void startOptimizerLibrary(int ver_major, int ver_minor, int ver_revision) throws NXException;
+	public native void startOptimizerLibrary(int ver_major, int ver_minor, int numOptimizerObjects) throws NXException;
 	/**
 	 * Pairs with startOptimizerLibrary; library-level calls are made around the lifetime of all
 	 * optimizer handles.
