@@ -31,10 +31,10 @@ public class ProgressCancelCallbackDelegate
 	//
 	// Nx Native library uses this from its callback upcall
 	//
-	public void progress(int percent, int stage) {
+	public void progress(int current, int total) {
 		// Progress is dropped when no progress callback was supplied.
 		if (null != _iProgressCallback) {
-			_iProgressCallback.progress(percent, stage);
+			_iProgressCallback.progress(current, total);
 		}
 	}
 }
